@@ -26,11 +26,8 @@ public class DeleteBindScreen extends Screen {
         int centerX = this.field_230708_k_ / 2;
         int y = 40;
 
-        // This text is drawn during init with a throwaway matrix stack rather than in the render
-        // method.
-        if (KeyBindManager.getBinds().isEmpty()) {
-            this.func_238471_a_(new MatrixStack(), this.field_230712_o_, "Нет биндов для удаления", this.field_230708_k_ / 2, this.field_230709_l_ / 2, 0xFF5555);
-        } else {
+        // With no binds, only the Back button remains; the render method draws the message.
+        if (!KeyBindManager.getBinds().isEmpty()) {
             for (KeyBindData bind : KeyBindManager.getBinds()) {
                 // Формируем текст кнопки с модификаторами
                 String modifiers = bind.getModifiersString();
@@ -66,6 +63,9 @@ public class DeleteBindScreen extends Screen {
         stack.func_227861_a_(-field_230708_k_/2f, -field_230709_l_/2f, 0);
 
         this.func_238471_a_(stack, this.field_230712_o_, "Выберите бинд для удаления", this.field_230708_k_ / 2, 20, 0xFFAA);
+        if (KeyBindManager.getBinds().isEmpty()) {
+            this.func_238471_a_(stack, this.field_230712_o_, "Нет биндов для удаления", this.field_230708_k_ / 2, this.field_230709_l_ / 2, 0xFF5555);
+        }
         super.func_230430_a_(stack, mouseX, mouseY, partialTicks);
 
         stack.func_227865_b_();

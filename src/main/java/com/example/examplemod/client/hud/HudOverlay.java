@@ -89,7 +89,7 @@ public class HudOverlay {
             if (rainbowMode) {
                 // The activation time shifts each toast's hue, so toasts fired at different
                 // moments show different colours.
-                float h = (hue + entry.getValue() * 0.001f) % 1.0f;
+                float h = (hue + (entry.getValue() % 1000) * 0.001f) % 1.0f;
                 outlineColor = Color.HSBtoRGB(h, 0.8f, 1.0f);
                 // HSBtoRGB returns full alpha; the top byte is replaced with the fade alpha.
                 outlineColor = (outlineColor & 0x00FFFFFF) | ((int)(alpha * 255) << 24);

@@ -15,7 +15,6 @@ import net.minecraft.util.text.ITextComponent;
 import org.lwjgl.glfw.GLFW;
 
 public abstract class Screen extends AbstractGui {
-    protected final ITextComponent field_230704_d_;
     public Minecraft field_230706_i_;
     public int field_230708_k_;
     public int field_230709_l_;
@@ -25,8 +24,8 @@ public abstract class Screen extends AbstractGui {
     /** Widgets that get input. */
     protected final List<Widget> field_230705_e_ = new ArrayList<>();
 
+    /** The mod's screens draw their own titles, so the title is not kept. */
     protected Screen(ITextComponent title) {
-        this.field_230704_d_ = title;
     }
 
     /** Called by the game when the screen is shown: clears the widgets and calls init. */

@@ -16,6 +16,9 @@ import com.example.examplemod.client.gui.AddBindScreen;
 import com.example.examplemod.client.gui.EditKeyScreen;
 import com.example.examplemod.client.hud.HudOverlay;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -71,6 +74,15 @@ class RulesTest extends GameTest {
         release(GLFW.GLFW_KEY_S);
         tap(GLFW.GLFW_KEY_S);
         assertEquals(List.of("/fly on", "/fly off"), chat());
+
+        // Shift let go before the key, then both pressed again at once.
+        KeyBindManager.addBind(new KeyBindData(GLFW.GLFW_KEY_A, "/sneak", true, false, true));
+        held.add(GLFW.GLFW_KEY_LEFT_SHIFT);
+        hold(GLFW.GLFW_KEY_A);
+        release(GLFW.GLFW_KEY_LEFT_SHIFT);
+        release(GLFW.GLFW_KEY_A);
+        tapWith(GLFW.GLFW_KEY_LEFT_SHIFT, GLFW.GLFW_KEY_A);
+        assertEquals(List.of("/fly on", "/fly off", "/sneak on", "/sneak off"), chat());
     }
 
     @Test
@@ -112,13 +124,21 @@ class RulesTest extends GameTest {
     }
 
     @Test
-    void savedBindsLoadBackAndImportWithoutFileKeepsThem() {
+    void savedBindsLoadBackAndImportWithoutFileKeepsThem() throws Exception {
         KeyBindManager.addBind(new KeyBindData(GLFW.GLFW_KEY_W, "/saved", false, true, true));
         KeyBindManager.getBinds().set(0, new KeyBindData(GLFW.GLFW_KEY_W, "/unsaved"));
         BindStorage.load();
         assertEquals("[Ctrl W /saved true]", describe(KeyBindManager.getBinds()));
         BindStorage.importBinds();
         assertEquals("[Ctrl W /saved true]", describe(KeyBindManager.getBinds()));
+
+        // A config that fails to load is kept aside, not written over by the next save.
+        File backup = new File(CONFIG + ".bak");
+        backup.delete();
+        Files.write(CONFIG.toPath(), "[{\"keyCode\": 87,}x".getBytes(StandardCharsets.UTF_8));
+        BindStorage.load();
+        KeyBindManager.addBind(new KeyBindData(GLFW.GLFW_KEY_W, "/new"));
+        assertEquals("[{\"keyCode\": 87,}x", new String(Files.readAllBytes(backup.toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -19,8 +19,8 @@ import org.lwjgl.glfw.GLFW;
 
 @Mod.EventBusSubscriber(modid = "examplemod", value = Dist.CLIENT)
 public class KeyInputHandler {
-    private static final Map<Integer, Long> lastUseMap = new HashMap<>();
-    private static final Map<Integer, Boolean> lastPressedState = new HashMap<>(); // хранение по keyCode
+    private static final Map<KeyBindData, Long> lastUseMap = new HashMap<>();
+    private static final Map<KeyBindData, Boolean> lastPressedState = new HashMap<>(); // хранение по бинду
     private static final long COOLDOWN = 1000;
 
     private static boolean menuPressed = false;
@@ -59,9 +59,10 @@ public class KeyInputHandler {
         for (KeyBindData bind : KeyBindManager.getBinds()) {
             int keyCode = bind.getKeyCode();
             boolean isPressed = GLFW.glfwGetKey(mc.func_228018_at_().func_198092_i(), keyCode) == GLFW.GLFW_PRESS;
-            // State is keyed by key code, so two binds on the same key share pressed state and
-            // cooldown.
-            boolean wasPressed = lastPressedState.getOrDefault(keyCode, false);
+            // State is kept per bind, so two binds on the same key fire independently.
+            boolean wasPressed = lastPressedState.getOrDefault(bind, false);
+            // A bind whose modifiers differ counts as released, so its next full press fires.
+            lastPressedState.put(bind, false);
 
             // Проверка модификаторов
             if (bind.isShiftRequired() && !shiftDown) continue;
@@ -86,20 +87,19 @@ public class KeyInputHandler {
             } else {
                 // Обычный режим: реагируем при каждом нажатии с cooldown
                 if (isPressed) {
-                    Long lastUse = lastUseMap.get(keyCode);
+                    Long lastUse = lastUseMap.get(bind);
                     // Non-toggle binds repeat while held, at most once per COOLDOWN. With the key
                     // held, it fires at 0 ms, then 1000 ms, and so on.
                     if (lastUse == null || now - lastUse >= COOLDOWN) {
                         mc.field_71439_g.func_71165_d(bind.getCommand());
-                        lastUseMap.put(keyCode, now);
+                        lastUseMap.put(bind, now);
                         HudOverlay.activate(bind);
                     }
                 }
             }
 
-            // This runs only when modifiers matched, because a skipped bind continues before this
-            // line. Pressed state can therefore stay stale while modifiers differ.
-            lastPressedState.put(keyCode, isPressed);
+            // This runs only when modifiers matched; a skipped bind was marked released above.
+            lastPressedState.put(bind, isPressed);
         }
     }
 }

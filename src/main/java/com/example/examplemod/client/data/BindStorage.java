@@ -15,7 +15,8 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 
 /**
- * JSON persistence for the shared bind list. All I/O failures are silently ignored.
+ * JSON persistence for the shared bind list. All I/O failures are silently ignored, but a config
+ * that fails to load is first set aside.
  */
 public class BindStorage {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
@@ -50,7 +51,10 @@ public class BindStorage {
                     KeyBindManager.getBinds().addAll(binds);
                 }
             }
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            // Kept as alfa-binds.json.bak, so the next save does not write over the user's binds.
+            FILE.renameTo(new File(FILE.getPath() + ".bak"));
+        }
     }
 
     // Экспорт бинов в JSON

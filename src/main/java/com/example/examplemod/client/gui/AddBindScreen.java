@@ -34,8 +34,8 @@ public class AddBindScreen extends Screen {
     }
 
     /**
-     * Toggle states live in fields, so rebuilding the screen on resize keeps the chosen values and
-     * button labels.
+     * Toggle states and the key live in fields and the typed command is carried over, so rebuilding
+     * the screen on resize keeps the chosen values and button labels.
      */
     @Override
     protected void func_231160_c_() {
@@ -43,12 +43,14 @@ public class AddBindScreen extends Screen {
         int centerX = field_230708_k_ / 2;
         int y = field_230709_l_ / 2 - 80;
 
+        String command = commandInput != null ? commandInput.func_146179_b() : "";
         commandInput = new TextFieldWidget(field_230712_o_, centerX - 100, y, 200, 20, new StringTextComponent("Команда"));
+        commandInput.func_146180_a(command);
         commandInput.func_146195_b(true);
         this.field_230705_e_.add(commandInput);
         y += 30;
 
-        keyButton = this.func_230480_a_(new Button(centerX - 100, y, 200, 20, new StringTextComponent("Выбрать клавишу"), b -> {
+        keyButton = this.func_230480_a_(new Button(centerX - 100, y, 200, 20, new StringTextComponent(selectedKey == -1 ? "Выбрать клавишу" : "Клавиша: " + new KeyBindData(selectedKey, "").getKeyName()), b -> {
             waitingForKey = true;
             b.func_238482_a_(new StringTextComponent("Нажмите клавишу..."));
         }));

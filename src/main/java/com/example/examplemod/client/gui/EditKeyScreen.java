@@ -10,9 +10,8 @@ import net.minecraft.client.gui.widget.button.Button;
 import net.minecraft.util.text.StringTextComponent;
 
 /**
- * Screen for editing one bind. Modifier and toggle choices are held locally and written to the
- * bind only on save, but a newly captured key is written to the bind at once, even if the screen
- * is left with Back.
+ * Screen for editing one bind. Key, modifier and toggle choices are held locally and written to
+ * the bind only on save, so leaving with Back changes nothing.
  */
 public class EditKeyScreen extends Screen {
 
@@ -24,18 +23,20 @@ public class EditKeyScreen extends Screen {
     private boolean waitingForKey = false;
     private Button keyButton;
 
+    private int keyCode;
     private boolean shiftRequired;
     private boolean ctrlRequired;
     private boolean toggleMode;
 
     /**
-     * Copies the bind's current modifier and toggle flags so the buttons start from the stored
+     * Copies the bind's current key, modifier and toggle flags so the buttons start from the stored
      * state.
      */
     public EditKeyScreen(Screen parent, KeyBindData bind) {
         super(new StringTextComponent("Редактировать бинд"));
         this.parent = parent;
         this.bind = bind;
+        this.keyCode = bind.getKeyCode();
         this.shiftRequired = bind.isShiftRequired();
         this.ctrlRequired = bind.isCtrlRequired();
         this.toggleMode = bind.isToggleMode();
@@ -49,11 +50,12 @@ public class EditKeyScreen extends Screen {
         int y = this.field_230709_l_ / 2 - 80;
 
         // Command input
+        String command = commandInput != null ? commandInput.func_146179_b() : bind.getCommand();
         commandInput = new TextFieldWidget(this.field_230712_o_, centerX - 100, y, 200, 20,
                 new StringTextComponent("Команда"));
-        // Pre-fills the field with the existing command and focuses it so typing goes straight
-        // into it.
-        commandInput.func_146180_a(bind.getCommand());
+        // Pre-fills the field with the existing command, or the typed one when rebuilt on resize,
+        // and focuses it so typing goes straight into it.
+        commandInput.func_146180_a(command);
         commandInput.func_146195_b(true);
         this.field_230705_e_.add(commandInput);
         y += 30;
@@ -61,7 +63,7 @@ public class EditKeyScreen extends Screen {
         // Key button
         keyButton = func_230480_a_(new Button(
                 centerX - 100, y, 200, 20,
-                new StringTextComponent("Клавиша: " + bind.getKeyName()),
+                new StringTextComponent("Клавиша: " + new KeyBindData(keyCode, "").getKeyName()),
                 button -> {
                     // Arms key capture; the next key press is taken by the key handler instead of
                     // the text field.
@@ -110,6 +112,7 @@ public class EditKeyScreen extends Screen {
                     // An empty command blocks the save entirely: nothing is written and the screen
                     // stays open.
                     if (!commandInput.func_146179_b().isEmpty()) {
+                        bind.setKeyCode(keyCode);
                         bind.setCommand(commandInput.func_146179_b());
                         bind.setShiftRequired(shiftRequired);
                         bind.setCtrlRequired(ctrlRequired);
@@ -136,9 +139,9 @@ public class EditKeyScreen extends Screen {
         // the button keeps its prompt until another key is pressed.
         if (waitingForKey) {
             if (keyCode != org.lwjgl.glfw.GLFW.GLFW_KEY_ESCAPE) {
-                bind.setKeyCode(keyCode);
+                this.keyCode = keyCode;
                 waitingForKey = false;
-                keyButton.func_238482_a_(new StringTextComponent("Клавиша: " + bind.getKeyName()));
+                keyButton.func_238482_a_(new StringTextComponent("Клавиша: " + new KeyBindData(keyCode, "").getKeyName()));
             }
             return true;
         }

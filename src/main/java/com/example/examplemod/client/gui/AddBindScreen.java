@@ -117,9 +117,8 @@ public class AddBindScreen extends Screen {
         // The animation runs linearly over 250 ms. At 125 ms the progress is 0.5, the scale is
         // 0.925 and the backdrop alpha is 0x55.
         float progress = Math.min(1f, (now - animationStart) / 250f);
-        float eased = progress;
-        float scale = 0.85f + 0.15f * eased;
-        this.func_238467_a_(stack, 0, 0, this.field_230708_k_, this.field_230709_l_, (int)(eased * 0xAA) << 24);
+        float scale = 0.85f + 0.15f * progress;
+        this.func_238467_a_(stack, 0, 0, this.field_230708_k_, this.field_230709_l_, (int)(progress * 0xAA) << 24);
         stack.func_227860_a_();
         // The stack is translated to the centre, scaled, and translated back, so the scaling
         // happens around the screen centre.

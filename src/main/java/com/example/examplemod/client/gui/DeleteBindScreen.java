@@ -54,9 +54,8 @@ public class DeleteBindScreen extends Screen {
         long now = System.currentTimeMillis();
         // Uses the same 250 ms linear fade-in and 0.85 to 1.0 scale as the other bind screens.
         float progress = Math.min(1f, (now - animationStart) / 250f);
-        float eased = progress;
-        float scale = 0.85f + 0.15f * eased;
-        this.func_238467_a_(stack, 0, 0, this.field_230708_k_, this.field_230709_l_, (int)(eased * 0xAA) << 24);
+        float scale = 0.85f + 0.15f * progress;
+        this.func_238467_a_(stack, 0, 0, this.field_230708_k_, this.field_230709_l_, (int)(progress * 0xAA) << 24);
         stack.func_227860_a_();
         stack.func_227861_a_(field_230708_k_/2f, field_230709_l_/2f, 0);
         stack.func_227862_a_(scale, scale, 1f);

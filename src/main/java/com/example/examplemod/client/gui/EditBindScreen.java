@@ -48,9 +48,8 @@ public class EditBindScreen extends Screen {
         long now = System.currentTimeMillis();
         // The fade-in restarts on every init, including when returning from EditKeyScreen.
         float progress = Math.min(1f, (now - animationStart) / 250f);
-        float eased = progress;
-        float scale = 0.85f + 0.15f * eased;
-        this.func_238467_a_(stack, 0, 0, this.field_230708_k_, this.field_230709_l_, (int)(eased * 0xAA) << 24);
+        float scale = 0.85f + 0.15f * progress;
+        this.func_238467_a_(stack, 0, 0, this.field_230708_k_, this.field_230709_l_, (int)(progress * 0xAA) << 24);
         stack.func_227860_a_();
         stack.func_227861_a_(field_230708_k_/2f, field_230709_l_/2f, 0);
         stack.func_227862_a_(scale, scale, 1f);

@@ -161,12 +161,11 @@ public class EditKeyScreen extends Screen {
         // Fade-in over 250 ms: at 125 ms progress is 0.5, so overlay alpha is 85 and scale is
         // 0.925.
         float progress = Math.min(1.0f, elapsed / 250.0f);
-        float opacity = progress;
         float scale = 0.85f + 0.15f * progress;
 
         // Alpha only, shifted into the top byte, giving a black overlay that darkens up to 170 of
         // 255.
-        this.func_238467_a_(matrixStack, 0, 0, this.field_230708_k_, this.field_230709_l_, ((int) (opacity * 170)) << 24);
+        this.func_238467_a_(matrixStack, 0, 0, this.field_230708_k_, this.field_230709_l_, ((int) (progress * 170)) << 24);
 
         matrixStack.func_227860_a_();
         // Translate to centre, scale, translate back, so the panel grows from the screen centre

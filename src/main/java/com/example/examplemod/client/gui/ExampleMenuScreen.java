@@ -71,10 +71,9 @@ public class ExampleMenuScreen extends Screen {
         long elapsed = System.currentTimeMillis() - animationStart;
         // Same 250 ms fade and 0.85 to 1.0 scale as the other screens.
         float progress = Math.min(1.0f, elapsed / 250.0f);
-        float opacity = progress;
         float scale = 0.85f + 0.15f * progress;
 
-        this.func_238467_a_(matrixStack, 0, 0, this.field_230708_k_, this.field_230709_l_, ((int) (opacity * 170)) << 24);
+        this.func_238467_a_(matrixStack, 0, 0, this.field_230708_k_, this.field_230709_l_, ((int) (progress * 170)) << 24);
 
         matrixStack.func_227860_a_();
         matrixStack.func_227861_a_(this.field_230708_k_ / 2.0, this.field_230709_l_ / 2.0, 0);

@@ -155,6 +155,6 @@ public class Main {
     /** A left click at the cursor's scaled position. */
     public static void click() {
         Minecraft mc = Minecraft.func_71410_x();
-        if (mc.field_71462_r != null) mc.field_71462_r.func_231044_a_(mc.field_71417_B.x / 2, mc.field_71417_B.y / 2, 0);
+        if (mc.field_71462_r != null) mc.field_71462_r.func_231044_a_(mc.field_71417_B.x / 2, mc.field_71417_B.y / 2, GLFW.GLFW_MOUSE_BUTTON_LEFT);
     }
 }

@@ -1,5 +1,7 @@
 package com.example.examplemod.client.data;
 
+import org.lwjgl.glfw.GLFW;
+
 /**
  * One bind: a GLFW key code, the chat command it sends and its modifiers. The plain fields are
  * what Gson writes to and reads from the config and export files.
@@ -49,8 +51,8 @@ public class KeyBindData {
     public String getKeyName() {
         // GLFW codes of printable keys from 33 to 96 are their characters' ASCII codes.
         if (keyCode >= 33 && keyCode <= 96) return String.valueOf((char) keyCode);
-        if (keyCode == 32) return "Space";
-        if (keyCode >= 290 && keyCode <= 314) return "F" + (keyCode - 289);
+        if (keyCode == GLFW.GLFW_KEY_SPACE) return "Space";
+        if (keyCode >= GLFW.GLFW_KEY_F1 && keyCode <= GLFW.GLFW_KEY_F25) return "F" + (keyCode - GLFW.GLFW_KEY_F1 + 1);
         return "Key " + keyCode;
     }
 }

@@ -49,9 +49,9 @@ public class DraggableHud {
         double mouseX = mc.field_71417_B.func_198024_e() * mc.func_228018_at_().func_198107_o() / (double)mc.func_228018_at_().func_198105_m();
         double mouseY = mc.field_71417_B.func_198026_f() * mc.func_228018_at_().func_198087_p() / (double)mc.func_228018_at_().func_198083_n();
 
-        // Button 0 is polled every frame rather than handled as a click event, so a drag only
-        // starts on a frame where the cursor is already inside the box.
-        if (GLFW.glfwGetMouseButton(mc.func_228018_at_().func_198092_i(), 0) == GLFW.GLFW_PRESS) {
+        // The left button is polled every frame rather than handled as a click event, so a drag
+        // only starts on a frame where the cursor is already inside the box.
+        if (GLFW.glfwGetMouseButton(mc.func_228018_at_().func_198092_i(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS) {
             if (!dragging && mouseX >= hudX && mouseX <= hudX + width &&
                     mouseY >= hudY && mouseY <= hudY + height) {
                 dragging = true;

@@ -46,8 +46,8 @@ public class DraggableHud {
         mc.field_71466_p.func_238421_b_(event.getMatrixStack(), "Перетащите мышкой (ESC для выхода)", hudX, hudY - 20, 0xFFFFFF);
 
         // Convert the raw cursor position into scaled GUI coordinates
-        double mouseX = mc.field_71417_B.func_198024_e() * mc.func_228018_at_().func_198107_o() / (double)mc.func_228018_at_().func_198105_m();
-        double mouseY = mc.field_71417_B.func_198026_f() * mc.func_228018_at_().func_198087_p() / (double)mc.func_228018_at_().func_198083_n();
+        double mouseX = mc.field_71417_B.func_198024_e() * mc.func_228018_at_().func_198107_o() / mc.func_228018_at_().func_198105_m();
+        double mouseY = mc.field_71417_B.func_198026_f() * mc.func_228018_at_().func_198087_p() / mc.func_228018_at_().func_198083_n();
 
         // The left button is polled every frame rather than handled as a click event, so a drag
         // only starts on a frame where the cursor is already inside the box.

@@ -57,8 +57,7 @@ public class HudOverlay {
 
         while (iterator.hasNext()) {
             Map.Entry<KeyBindData, Long> entry = iterator.next();
-            long current = System.currentTimeMillis();
-            long elapsed = current - entry.getValue();
+            long elapsed = System.currentTimeMillis() - entry.getValue();
 
             // Entries older than 2000 ms are removed here during iteration, so the map shrinks
             // only while this overlay renders.
